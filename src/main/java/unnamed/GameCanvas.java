@@ -230,7 +230,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
     public final void tick() {
         ++frameCounter;
         if (level2 >= 2) {
-            level.updatePowerUpTimer();
+            level.spawnPowerUp();
         }
         if (frameCounter == 50) {
             frameCounter = 0;

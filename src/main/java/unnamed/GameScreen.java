@@ -35,7 +35,7 @@ public final class GameScreen {
 	private int popupCount = 10;
 	private Popup[] popups = new Popup[popupCount];
 	Explosion explosion;
-	private int[] levelGoals = { 50, 150,350,600, 600, 600, 900, 900, 1000 };                     // points needed per level
+	private int[] levelGoals = { 50, 150,350,600, 600, 600, 900, 900, 1000, 1000 };                     // points needed per level
 	private Crosshair crosshair;
 	private int[] randomSlots = {0, 0, 0, 0, 0};
 	private Debris[] debris;
@@ -399,7 +399,7 @@ public final void spawnPowerUp() {
 	// the previous position if that target is gone. On call 80 it is removed and the count
 	// restarts.
 	if (powerUpTimer == 30) {
-		chosenSlot = ImageScaler.random(0, 6);
+		chosenSlot = ImageScaler.random(0, 5);
 		if (targets[chosenSlot] != null) {
 			powerX = targets[chosenSlot].x;
 			powerY = targets[chosenSlot].getY();
@@ -433,7 +433,7 @@ private void drawDebris(Graphics g) {
 }
 
 private void clearDebris() {
-	for (int i = 0; i < 5; i++) {
+	for (int i = 0; i < 6; i++) {
 		if (debris[i] != null) {
 			debris[i] = null;
 		}
@@ -535,8 +535,8 @@ private void checkCollisions() {
 
 				currentShot = null;
 
-				// This per-hit level check reads levelGoals (9 entries), while the timer check
-				// reads levelTargets.
+				// This per-hit level check reads levelGoals, while the timer check reads
+				// levelTargets.
 				if (score >= levelGoals[GameCanvas.level2 - 1]) {
 					GameCanvas.instance.setPendingState(GameCanvas.STATE_LEVEL_UP);
 					
