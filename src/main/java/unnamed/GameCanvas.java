@@ -273,11 +273,14 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
                 level.cannon.fire(7);
             }
         } else if (keyCode == -6) {
-            // Level-up advances `level2` and restarts the world. Game over replays the same level.
-            // Menu and pause toggle, and the menu is stored as the state to return to.
+            // Level-up advances `level2`, staying on the last level (10), and restarts the world.
+            // Game over replays the same level. Menu and pause toggle, and the menu is stored as
+            // the state to return to.
             if (gameState == STATE_LEVEL_UP) {
                 System.out.println(" go to next level ");
-                level2++;
+                if (level2 < 10) {
+                    level2++;
+                }
                 this.world.reset();
                 this.level.startLevel(level2, true);
             } else if (this.gameState == STATE_MENU) {

@@ -558,6 +558,7 @@ public final void startLevel(int nextLevel, boolean addLive) {
 	{
 		currentShot=null;
 	}
+	powerUp=null;
 
 	GameCanvas.level2 = nextLevel;
 	System.out.println(" level " + nextLevel + " score " + score);

@@ -99,7 +99,7 @@ final class SoundPlayer implements PlayerListener {
     public final void playerUpdate(Player player1, String strEvent, Object eventData) {
         // Only the coin player is released here. The resource player stays allocated until the
         // next playResource call.
-        if (strEvent.equals("endOfMedia")) {
+        if (strEvent.equals("endOfMedia") && player1 == player) {
             pendingPlayer = null;
             if (player != null) {
                 player.deallocate();

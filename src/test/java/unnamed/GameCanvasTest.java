@@ -27,19 +27,19 @@ public class GameCanvasTest {
     private static final int PAUSE = 0x6688aa;
     private static final int LEVEL_UP = 0x33aa33;
     private static final int GAME_OVER = 0xaa3333;
-    private final Image screen = Image.createImage(240, 400);
+    private Image screen;
     private GameCanvas canvas;
     private GameScreen round;
 
     @Before
     public void startLevelOne() throws Exception {
         Phone.showMainMenu();
+        screen = Image.createImage(240, 400);
         canvas = GameCanvas.instance;
         round = GameScreen.instance;
         canvas.startLevel(0);
         set("score", 0);
         set("hitCount", 0);
-        set("powerUp", null);
         set("aimX", 120);
         set("aimY", 200);
     }
@@ -89,6 +89,10 @@ public class GameCanvasTest {
         swipeAt(2);
         paintUntilGone(2);
         assertEquals(LEVEL_UP, centre());
+        canvas.keyPressed(-6);
+        swipeAt(2);
+        paintUntilGone(2);
+        assertNull(round.targets[2]);
     }
 
     @Test
@@ -114,6 +118,9 @@ public class GameCanvasTest {
             canvas.tick();
         }
         assertNotNull(field("powerUp").get(round));
+        canvas.startLevel(0);
+        assertNull(field("powerUp").get(round));
+        canvas.startLevel(1);
 
         set("powerUp", new PowerUp(round.targets[4].x, round.targets[4].getY(), 0));
         swipeAt(4);
