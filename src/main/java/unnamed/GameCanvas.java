@@ -40,7 +40,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
     private Image levelUpImage;
     private Image gameOverImage;
     private Timer timer;
-    public static int level2 = 1;
+    public static int currentLevel = 1;
     private GameWorld world;
     private int pendingState = -1;
     private Image tryAgainImage;
@@ -229,7 +229,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
      */
     public final void tick() {
         ++frameCounter;
-        if (level2 >= 2) {
+        if (currentLevel >= 2) {
             level.spawnPowerUp();
         }
         if (frameCounter == 50) {
@@ -273,23 +273,23 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
                 level.cannon.fire(7);
             }
         } else if (keyCode == -6) {
-            // Level-up advances `level2`, staying on the last level (10), and restarts the world.
+            // Level-up advances `currentLevel`, staying on the last level (10), and restarts the world.
             // Game over replays the same level. Menu and pause toggle, and the menu is stored as
             // the state to return to.
             if (gameState == STATE_LEVEL_UP) {
                 System.out.println(" go to next level ");
-                if (level2 < 10) {
-                    level2++;
+                if (currentLevel < 10) {
+                    currentLevel++;
                 }
                 this.world.reset();
-                this.level.startLevel(level2, true);
+                this.level.startLevel(currentLevel, true);
             } else if (this.gameState == STATE_MENU) {
                 this.gameState = STATE_PAUSE;
                 this.pendingState = STATE_MENU;
             } else if (this.gameState == STATE_PAUSE) {
                 this.gameState = STATE_MENU;
             } else if (this.gameState == this.STATE_GAME_OVER) {
-                this.level.startLevel(level2, false);
+                this.level.startLevel(currentLevel, false);
             }
         }
         // Checked after the -6/-7 handling, so a key that just changed the state goes to the new
@@ -375,7 +375,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
     }
 
     public final void startLevel(int lv) {
-        // Callers pass a zero-based level, so 0 starts level 1. `level2` is not changed here.
+        // Callers pass a zero-based level, so 0 starts level 1. `currentLevel` is not changed here.
         lv = lv + 1;
         this.gameState = STATE_MENU;
         level.startLevel(lv, true);

@@ -156,8 +156,8 @@ public final void render(Graphics g) {
 
 		timeLeft--;
 			if (timeLeft <= 0) {
-				// level2 is 1-based here, so it must stay within 1..10 to index levelTargets.
-				if (score >= levelTargets[GameCanvas.level2 - 1]) {
+				// currentLevel is 1-based here, so it must stay within 1..10 to index levelTargets.
+				if (score >= levelTargets[GameCanvas.currentLevel - 1]) {
 					GameCanvas.instance.setPendingState(GameCanvas.STATE_LEVEL_UP);
 
 				} else {
@@ -332,9 +332,9 @@ drawPopups(g);
 	}
 		g.setFont(font);
 		g.setColor(255);
-		g.drawString("Level " + GameCanvas.level2, GameCanvas.screenWidth - 1, fontHeight, Graphics.TOP | Graphics.RIGHT);
+		g.drawString("Level " + GameCanvas.currentLevel, GameCanvas.screenWidth - 1, fontHeight, Graphics.TOP | Graphics.RIGHT);
 		g.drawString("Score " + score, 1, fontHeight / 2+10, 0);
-		g.drawString("Target " + levelTargets[GameCanvas.level2 - 1], 1, fontHeight+10, 0);
+		g.drawString("Target " + levelTargets[GameCanvas.currentLevel - 1], 1, fontHeight+10, 0);
 }
 
 private void createCrosshair() {
@@ -408,10 +408,10 @@ public final void spawnPowerUp() {
 			int type = 0;
 			// Level 1 only gets type 0. From level 2 it is chosen from 0..1, and from level 4 from
 			// 0..2.
-			if (GameCanvas.level2 >= 2) {
+			if (GameCanvas.currentLevel >= 2) {
 				type = ImageScaler.random(0, 1);
 			}
-			if (GameCanvas.level2 >= 4) {
+			if (GameCanvas.currentLevel >= 4) {
 				type = ImageScaler.random(0, 2);
 			}
 			powerUp = new PowerUp(powerX, powerY, type);
@@ -537,7 +537,7 @@ private void checkCollisions() {
 
 				// This per-hit level check reads levelGoals, while the timer check reads
 				// levelTargets.
-				if (score >= levelGoals[GameCanvas.level2 - 1]) {
+				if (score >= levelGoals[GameCanvas.currentLevel - 1]) {
 					GameCanvas.instance.setPendingState(GameCanvas.STATE_LEVEL_UP);
 					
 				}
@@ -560,13 +560,13 @@ public final void startLevel(int nextLevel, boolean addLive) {
 	}
 	powerUp=null;
 
-	GameCanvas.level2 = nextLevel;
+	GameCanvas.currentLevel = nextLevel;
 	System.out.println(" level " + nextLevel + " score " + score);
 	try {
 
 		// init a background
 		if (addLive) {
-			if (GameCanvas.level2 > 2) {
+			if (GameCanvas.currentLevel > 2) {
 				ImageScaler.random(0, 2);
 			}
 			background = Image.createImage("/res/levelBackground/0.jpg");

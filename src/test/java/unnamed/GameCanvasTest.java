@@ -81,7 +81,7 @@ public class GameCanvasTest {
         paintUntilGone(2);
         assertEquals(LEVEL_UP, centre());
         canvas.keyPressed(-6);
-        assertEquals(2, GameCanvas.level2);
+        assertEquals(2, GameCanvas.currentLevel);
         assertFalse(centre() == LEVEL_UP);
 
         canvas.startLevel(9);
@@ -157,12 +157,12 @@ public class GameCanvasTest {
         canvas.keyPressed(-4);
         canvas.keyPressed(-4);
         canvas.keyPressed(-6);
-        assertEquals(3, GameCanvas.level2);
+        assertEquals(3, GameCanvas.currentLevel);
 
         canvas.keyPressed(-7);
         paint(1);
         canvas.pointerPressed(120, 62);
-        assertEquals(2, GameCanvas.level2);
+        assertEquals(2, GameCanvas.currentLevel);
         assertNotNull(round.targets[0]);
     }
 
