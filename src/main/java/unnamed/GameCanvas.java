@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Full-screen game canvas. It draws `level` in STATE_MENU and `world` in STATE_PLAYING.
+ * Full-screen game canvas. It draws `level` in STATE_PLAYING and `world` in STATE_LEVEL_SELECT.
  * STATE_TRANSITION keeps the overlay menu on screen until the menu stops painting, then applies
  * `pendingState`.
  */
@@ -25,13 +25,13 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
 
     public static int screenWidth;
     public static int screenHeight;
-    public static int STATE_MENU = 0;
+    public static int STATE_PLAYING = 0;
     public static int STATE_LEVEL_UP = 1;
     public static int STATE_GAME_OVER = 2;
     private static int STATE_PAUSE = 3;
-    private static int STATE_PLAYING = 4;
+    private static int STATE_LEVEL_SELECT = 4;
     private static int STATE_TRANSITION = 5;
-    private int gameState = STATE_PLAYING;
+    private int gameState = STATE_LEVEL_SELECT;
     private Font pauseFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private GameScreen level;
     public OverlayManager overlay;
@@ -115,9 +115,9 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
             g.drawImage(level.background, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         boolean isMenuPainted = false;
-        if (gameState == STATE_MENU) {
+        if (gameState == STATE_PLAYING) {
             level.render(g);
-        } else if (gameState == STATE_PLAYING) {
+        } else if (gameState == STATE_LEVEL_SELECT) {
             world.render(g);
             overlay.setPaused(false);
             overlay.paint(g, 0, 0);
@@ -153,7 +153,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
             overlay.setPaused(false);
             overlay.paint(g, 0, 0);
         }
-        if (gameState == STATE_MENU) {
+        if (gameState == STATE_PLAYING) {
             g.drawImage(pauseButtonImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             if (!KillTheRobberMidlet.isNokiaAsha501()) {
                 g.drawImage(backImage, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
@@ -195,8 +195,8 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
 
     /**
      * When the other canvas is active, the call is forwarded there. Otherwise `pendingState` is
-     * applied, where 11 means go to PLAYING and hand over to the main canvas. `pendingState` is
-     * always reset to -1 afterwards.
+     * applied, where 11 means go to STATE_LEVEL_SELECT and hand over to the main canvas.
+     * `pendingState` is always reset to -1 afterwards.
      */
     public final void setStateFromMidlet(int state) {
 
@@ -205,7 +205,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
         } else {
             // 11 marks a request to go back to the main canvas
             if (pendingState == 11) {
-                this.gameState = STATE_PLAYING;
+                this.gameState = STATE_LEVEL_SELECT;
                 KillTheRobberMidlet.midlet.callMainCanvas();
             } else {
                 this.gameState = pendingState;
@@ -261,9 +261,9 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
 
 
         if (keyCode == -7) {
-            // From menu, game over or level-up, the overlay menu is shown first, then 11 returns
+            // From play, game over or level-up, the overlay menu is shown first, then 11 returns
             // to the main canvas.
-            if (gameState == STATE_MENU || this.gameState == STATE_GAME_OVER || this.gameState == STATE_LEVEL_UP) {
+            if (gameState == STATE_PLAYING || this.gameState == STATE_GAME_OVER || this.gameState == STATE_LEVEL_UP) {
                 this.gameState = STATE_TRANSITION;
                 pendingState = 11;
             }
@@ -274,7 +274,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
             }
         } else if (keyCode == -6) {
             // Level-up advances `currentLevel`, staying on the last level (10), and restarts the world.
-            // Game over replays the same level. Menu and pause toggle, and the menu is stored as
+            // Game over replays the same level. Play and pause toggle, and play is stored as
             // the state to return to.
             if (gameState == STATE_LEVEL_UP) {
                 System.out.println(" go to next level ");
@@ -283,21 +283,21 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
                 }
                 this.world.reset();
                 this.level.startLevel(currentLevel, true);
-            } else if (this.gameState == STATE_MENU) {
+            } else if (this.gameState == STATE_PLAYING) {
                 this.gameState = STATE_PAUSE;
-                this.pendingState = STATE_MENU;
+                this.pendingState = STATE_PLAYING;
             } else if (this.gameState == STATE_PAUSE) {
-                this.gameState = STATE_MENU;
-            } else if (this.gameState == this.STATE_GAME_OVER) {
+                this.gameState = STATE_PLAYING;
+            } else if (this.gameState == STATE_GAME_OVER) {
                 this.level.startLevel(currentLevel, false);
             }
         }
         // Checked after the -6/-7 handling, so a key that just changed the state goes to the new
         // state's handler.
-        if (gameState == STATE_PLAYING) {
+        if (gameState == STATE_LEVEL_SELECT) {
             world.handleKeyAction(keyCode);
         }
-        if (gameState == STATE_MENU) {
+        if (gameState == STATE_PLAYING) {
             level.handleKeyAction(keyCode);
         }
         overlay.handleKey(keyCode);
@@ -305,28 +305,28 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
     }
 
     protected final void keyReleased(int keyCode) {
-        if (gameState == STATE_MENU) {
+        if (gameState == STATE_PLAYING) {
             level.stop();
         }
     }
 
     protected final void pointerDragged(int x, int y) {
-        if (gameState == STATE_MENU) {
+        if (gameState == STATE_PLAYING) {
             level.pointerDragged(x, y);
             repaint();
         }
     }
 
     protected final void pointerReleased(int x, int y) {
-        if (gameState == STATE_MENU) {
+        if (gameState == STATE_PLAYING) {
             level.pointerReleased(x, y);
         }
     }
 
     protected final void pointerPressed(int x, int y) {
-        if (gameState == STATE_PLAYING) {
+        if (gameState == STATE_LEVEL_SELECT) {
             world.pointerPressed(x, y);
-        } else if (gameState == STATE_MENU) {
+        } else if (gameState == STATE_PLAYING) {
             level.pointerPressed(x, y);
         }
         // Both hit areas use the size of `backImage`, even where another image is drawn. The world
@@ -377,7 +377,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
     public final void startLevel(int lv) {
         // Callers pass a zero-based level, so 0 starts level 1. `currentLevel` is not changed here.
         lv = lv + 1;
-        this.gameState = STATE_MENU;
+        this.gameState = STATE_PLAYING;
         level.startLevel(lv, true);
     }
 }

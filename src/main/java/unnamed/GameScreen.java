@@ -579,7 +579,7 @@ public final void startLevel(int nextLevel, boolean addLive) {
 					GameCanvas.screenWidth, GameCanvas.screenHeight);
 		}
 
-		GameCanvas.instance.setPendingState(0);
+		GameCanvas.instance.setPendingState(GameCanvas.STATE_PLAYING);
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
