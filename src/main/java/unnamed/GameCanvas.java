@@ -106,7 +106,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
     protected final void paint(Graphics g) {
         // Marks this canvas as the active one. setStateFromMidlet and commandAction branch on this
         // value.
-        KillTheRobberMidlet.callBackJuggar = 2;
+        KillTheRobberMidlet.activeCanvas = 2;
         overlay.setEnabled(false);
         overlay.attach(this);
         g.setColor(0xffffff);
@@ -200,7 +200,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
      */
     public final void setStateFromMidlet(int state) {
 
-        if (KillTheRobberMidlet.callBackJuggar == 1) {
+        if (KillTheRobberMidlet.activeCanvas == 1) {
             KillTheRobberMidlet.midlet.mainCanvas.setStateFromMidlet(state);
         } else {
             // 11 marks a request to go back to the main canvas
@@ -366,7 +366,7 @@ public final class GameCanvas extends Canvas implements CommandListener, ScreenH
         if (c == backCommand) {
             System.out.println("inside commant actionnnnnnnnnnnnnnnnnnnnnnnnn");
             // Ignored unless this canvas is the active one.
-            if (KillTheRobberMidlet.callBackJuggar == 2) {
+            if (KillTheRobberMidlet.activeCanvas == 2) {
                 keyPressed(-7);
                 repaint();
             }

@@ -13,7 +13,7 @@ public final class KillTheRobberMidlet extends MIDlet {
     public static KillTheRobberMidlet midlet;
     public static boolean isRFWP;
     // 1 while the main canvas is the one painted, 2 while GameCanvas is.
-    public static int callBackJuggar;
+    public static int activeCanvas;
     public MainCanvas mainCanvas;
 
     protected final void startApp() {

@@ -31,7 +31,7 @@ public final class MainCanvas extends Canvas implements ScreenHost {
     }
 
     protected final void paint(Graphics g) {
-        KillTheRobberMidlet.callBackJuggar = 1;
+        KillTheRobberMidlet.activeCanvas = 1;
         g.setColor(0x000000);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setFont(font);
