@@ -17,7 +17,7 @@ final class SoundPlayer implements PlayerListener {
 
     private Player player;
     private Player pendingPlayer;
-    private Player loopPlayer;
+    private Player resourcePlayer;
     private VolumeControl volumeControl;
     private int soundEnabled = 1;
 
@@ -38,36 +38,36 @@ final class SoundPlayer implements PlayerListener {
                 pendingPlayerLocal.setLoopCount(1);
                 pendingPlayerLocal.start();
             } catch (Exception mediaException) {
-                System.out.println(new StringBuffer().append("play ex ==> ").append(mediaException).toString());
+                System.out.println("play ex ==> " + mediaException);
             }
         }
     }
 
     public final void playResource(String resourceName) {
         // Sound is muted when the stored value equals "Off", ignoring case.
-        boolean b = Preferences.get(null).equalsIgnoreCase("Off") ? true : false;
-        if (soundEnabled == 1 && !b) {
-            System.out.println(new StringBuffer().append("value of issound").append(soundEnabled).append("b is").append(b).toString());
+        boolean muted = Preferences.get(null).equalsIgnoreCase("Off");
+        if (soundEnabled == 1 && !muted) {
+            System.out.println("value of issound" + soundEnabled + "b is" + muted);
             try {
                 String type = "audio/x-wav";
                 // The previous player is released before the next one is made, so only one
                 // resource player is held at a time.
-                if (loopPlayer != null) {
-                    loopPlayer.deallocate();
-                    loopPlayer.close();
+                if (resourcePlayer != null) {
+                    resourcePlayer.deallocate();
+                    resourcePlayer.close();
                 }
-                loopPlayer = null;
-                loopPlayer = Manager.createPlayer(getClass().getResourceAsStream(resourceName), type);
-                if (loopPlayer != null) {
-                    loopPlayer.setLoopCount(1);
-                    loopPlayer.realize();
-                    loopPlayer.addPlayerListener(this);
-                    loopPlayer.prefetch();
-                    startPlayer(1, loopPlayer);
+                resourcePlayer = null;
+                resourcePlayer = Manager.createPlayer(getClass().getResourceAsStream(resourceName), type);
+                if (resourcePlayer != null) {
+                    resourcePlayer.setLoopCount(1);
+                    resourcePlayer.realize();
+                    resourcePlayer.addPlayerListener(this);
+                    resourcePlayer.prefetch();
+                    startPlayer(1, resourcePlayer);
                 }
             } catch (Exception mediaException) {
                 mediaException.printStackTrace();
-                System.out.println(new StringBuffer().append("MediaException in my sound ==>").append(mediaException).toString());
+                System.out.println("MediaException in my sound ==>" + mediaException);
             }
         }
     }
@@ -91,15 +91,15 @@ final class SoundPlayer implements PlayerListener {
             startPlayer(1, player);
         } catch (Exception mediaException) {
             mediaException.printStackTrace();
-            System.out.println(new StringBuffer().append("MediaException in my sound ==>").append(mediaException).toString());
-            ImageScaler.log(new StringBuffer().append("MediaException in my sound ==>").append(mediaException).toString());
+            System.out.println("MediaException in my sound ==>" + mediaException);
+            ImageScaler.log("MediaException in my sound ==>" + mediaException);
         }
     }
 
-    public final void playerUpdate(Player player1, String strEvent, Object eventData) {
+    public final void playerUpdate(Player source, String strEvent, Object eventData) {
         // Only the coin player is released here. The resource player stays allocated until the
         // next playResource call.
-        if (strEvent.equals("endOfMedia") && player1 == player) {
+        if (strEvent.equals("endOfMedia") && source == player) {
             pendingPlayer = null;
             if (player != null) {
                 player.deallocate();
