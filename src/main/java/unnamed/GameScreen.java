@@ -18,7 +18,7 @@ public final class GameScreen {
 	private int score = 0;
 	private int aimX;
 	private int aimY;
-	private Font font = Font.getFont(0, 0, Font.SIZE_SMALL);
+	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private int panX = 50;
 	private int panY;
 	private int groundY;
@@ -472,10 +472,9 @@ private void checkCollisions() {
 		{
 			bonusX=currentShot.getX();
 			bonusY=currentShot.getY();
-			int p=currentShot.type;
 			if(bonus==null)
 			{
-			bonus=new Bonus(bonusX, bonusY, p);
+			bonus=new Bonus(bonusX, bonusY, currentShot.type);
 			}
 			currentShot=null;
 		}
@@ -503,14 +502,12 @@ private void checkCollisions() {
 					explosion = new Explosion(targetX, targetY, type);
 				}
 				
-				int hps = targets[i].getType();
-				
 				// Only the first free debris entry is filled; with all 6 taken, the hit leaves no
 				// debris.
 				for (int l = 0; l < 6; l++) {
 					if (debris[l] == null) {
 						debris[l] = new Debris(shotX ,shotY,
-								hps);
+								type);
 						break;
 					}
 				}
@@ -592,30 +589,30 @@ protected final void pointerPressed(int px, int py) {
 	pressHold=true;
 }
 
-protected final void pointerDragged(int px2, int py2) {
+protected final void pointerDragged(int px, int py) {
 	if(pressHold)
 	{
-		int dxd,dyd;
+		int dx,dy;
 		
-			if(px2>dragStartX)
+			if(px>dragStartX)
 			{
-				dxd=px2-dragStartX;
+				dx=px-dragStartX;
 			}
 			else{
-				dxd=dragStartX-px2;
+				dx=dragStartX-px;
 			}
-			if(py2>dragStartY)
+			if(py>dragStartY)
 			{
-				dyd=py2-dragStartY;
+				dy=py-dragStartY;
 			}
 			else{
-				dyd=dragStartY-py2;
+				dy=dragStartY-py;
 			}
 			// The larger of the two displacements decides the direction: -4 right, -3 left, -2
 			// down, -1 up, as handleKeyAction maps them.
-			if(dxd>dyd)
+			if(dx>dy)
 			{
-				if(px2>dragStartX)
+				if(px>dragStartX)
 				{
 					panX++;
 					handleKeyAction(-4);
@@ -626,7 +623,7 @@ protected final void pointerDragged(int px2, int py2) {
 					handleKeyAction(-3);
 				}
 			}
-			else if(py2>dragStartY)
+			else if(py>dragStartY)
 			{	
 				panY++;
 				handleKeyAction(-2);
@@ -662,13 +659,13 @@ protected final void pointerDragged(int px2, int py2) {
 	}
 }
 
-protected final void pointerReleased(int px3, int py3) {
+protected final void pointerReleased(int px, int py) {
 	pressHold=false;
 	
 	moveDir=0;
 	
-	aimX=px3;
-	aimY=py3;
+	aimX=px;
+	aimY=py;
 	
 	// an upward swipe fires the shot
 	if(dragStartY-aimY>10)
