@@ -50,7 +50,7 @@ public final class GameScreen {
 	private int debrisX;
 	private int debrisY;
 	private int fontHeight ;
-	private int bonusTicks;
+	private int effectTicks;
 	private int frameCount = 0;
 	private int panRange = 100;
 	private int panSize = 30;
@@ -207,11 +207,11 @@ public final void render(Graphics g) {
 	drawSparks(g);
 	
 if (effectActive) {			
-		bonusTicks++;
+		effectTicks++;
 			// Ten frames after a hit or a lost shot, the explosion is cleared.
-			if (bonusTicks == 10) {
+			if (effectTicks == 10) {
 				effectActive = false;
-				bonusTicks = 0;
+				effectTicks = 0;
 				explosion = null;
 				
 			}
@@ -543,7 +543,7 @@ private void checkCollisions() {
 	}
 }
 
-public final void startLevel(int nextLevel, boolean addLive) {
+public final void startLevel(int nextLevel, boolean loadBackground) {
 		banner.show("", 0, -10, 0);
 		clearDebris();
 	
@@ -562,7 +562,7 @@ public final void startLevel(int nextLevel, boolean addLive) {
 	try {
 
 		// init a background
-		if (addLive) {
+		if (loadBackground) {
 			if (GameCanvas.currentLevel > 2) {
 				ImageScaler.random(0, 2);
 			}
