@@ -28,15 +28,15 @@ final class SoundPlayer implements PlayerListener {
      * The `volume` argument is unused; the level is always set to 100. Stopping and rewinding
      * first lets a player restart from the beginning. Failures are only logged.
      */
-    private void startPlayer(int volume, Player pendingPlayerLocal) {
-        volumeControl = (VolumeControl) pendingPlayerLocal.getControl("VolumeControl");
+    private void startPlayer(int volume, Player target) {
+        volumeControl = (VolumeControl) target.getControl("VolumeControl");
         volumeControl.setLevel(100);
         if (soundEnabled == 1) {
             try {
-                pendingPlayerLocal.stop();
-                pendingPlayerLocal.setMediaTime(0L);
-                pendingPlayerLocal.setLoopCount(1);
-                pendingPlayerLocal.start();
+                target.stop();
+                target.setMediaTime(0L);
+                target.setLoopCount(1);
+                target.start();
             } catch (Exception mediaException) {
                 System.out.println("play ex ==> " + mediaException);
             }
